@@ -1,0 +1,33 @@
+package br.com.galralio;
+
+import java.io.Serializable;
+
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "USUARIO")
+public class UsuarioEntity implements Serializable
+{
+	//============================================================================
+	//ATRIBUTOS DA CLASSE
+	//============================================================================
+	
+	private int id;
+	
+	//============================================================================
+	//GET E SET
+	//============================================================================
+	
+	@Id
+	@GeneratedValue(strategy=GenerationType.AUTO)
+	public int getId() {
+		return id;
+	}
+	public void setId(int id) {
+		this.id = id;
+	}
+}
