@@ -113,9 +113,17 @@ public class SegurancaTest
 	public void verificaAplicacaoSoAceitaAplicacaoComConcessao() throws Exception
 	{
 		MockHttpServletRequest request = pedido("" + usuario);
+		assertTrue(SegurancaAction.verificaSessao(request));
 		assertTrue(SegurancaAction.verificaAplicacao(request, "Vendas" + sufixo));
 		assertEquals(vendas, ((AplicacaoEntity) request.getSession().getAttribute("aplicacao")).getId());
-		assertFalse(SegurancaAction.verificaAplicacao(pedido("" + usuario), "Outra" + sufixo));
+		assertFalse(SegurancaAction.verificaAplicacao(request, "Outra" + sufixo));
+
+		// sem usuário na sessão, e o parâmetro não troca o usuário da sessão
+		assertFalse(SegurancaAction.verificaAplicacao(pedido(null), "Vendas" + sufixo));
+		request = pedido("" + semPermissao);
+		assertTrue(SegurancaAction.verificaSessao(request));
+		request.setParameter("usuario", "" + usuario);
+		assertFalse(SegurancaAction.verificaAplicacao(request, "Vendas" + sufixo));
 	}
 
 	@Test
@@ -126,6 +134,16 @@ public class SegurancaTest
 		assertTrue(SegurancaAction.verificaAplicacao(request, "Estoque" + sufixo));
 		assertTrue(SegurancaAction.verificaPermissao("incluir" + sufixo, request, "Estoque" + sufixo));
 		assertFalse(SegurancaAction.verificaPermissao("excluir" + sufixo, request, "Estoque" + sufixo));
+
+		// sem usuário, sem aplicação ou sem registro de permissões na sessão: nega
+		assertFalse(SegurancaAction.verificaPermissao("incluir" + sufixo, pedido(null), "Estoque" + sufixo));
+		request = pedido("" + usuario);
+		assertTrue(SegurancaAction.verificaSessao(request));
+		assertFalse(SegurancaAction.verificaPermissao("incluir" + sufixo, request, "Estoque" + sufixo));
+		request = pedido("" + semPermissao);
+		assertTrue(SegurancaAction.verificaSessao(request));
+		request.getSession().setAttribute("aplicacao", new DaoAplicacao().findById(estoque));
+		assertFalse(SegurancaAction.verificaPermissao("incluir" + sufixo, request, "Estoque" + sufixo));
 	}
 
 	@Test

@@ -46,7 +46,10 @@ public class SegurancaAction
 					}
 					retorno = true;
 				} 
-				catch (Exception e) {}
+				catch (Exception e)
+				{
+					session.removeAttribute("usuario");
+				}
 		}
 		return retorno;
 	}
@@ -57,10 +60,9 @@ public class SegurancaAction
 		UsuarioEntity usuario =  new UsuarioEntity();
 		if((usuario = (UsuarioEntity)request.getAttribute("usuario")) == null)
 		{
-			String id = request.getParameter("usuario");
-			usuario = new DaoUser().findById(Integer.parseInt(id));
+			usuario = (UsuarioEntity)request.getSession().getAttribute("usuario");
 		}
-		if(usuario.getId() != 0)
+		if(usuario != null && usuario.getId() != 0)
 		{
 			try 
 			{
@@ -93,10 +95,12 @@ public class SegurancaAction
 		usuario = (UsuarioEntity)request.getSession().getAttribute("usuario");
 		} catch (Exception e) {}
 		
-		if(usuario.getId() != 0)
+		if(usuario != null && usuario.getId() != 0)
 		{
 			PermissaoUsuarioEntity pu = (PermissaoUsuarioEntity) request.getSession().getAttribute("permissaoUsuario");
 			AplicacaoEntity ap = (AplicacaoEntity) request.getSession().getAttribute("aplicacao");
+			if(pu == null || ap == null)
+				return retorno;
 			List<UpaEntity> upa = new DaoUpa().findUpaByUsuarioAplicacao(pu.getId(), ap.getId());
 			for(int i = 0; i < upa.size(); i++)
 			{				
