@@ -45,7 +45,7 @@ public class DaoAplicacao
 	public AplicacaoEntity findById(int id)
 	{
 		startTransaction();
-		AplicacaoEntity aplicacao = (AplicacaoEntity) hh.getSession().get(AplicacaoEntity.class, id);
+		AplicacaoEntity aplicacao = hh.getSession().get(AplicacaoEntity.class, id);
 		commitConnection();
 		closeSession();
 		return aplicacao;

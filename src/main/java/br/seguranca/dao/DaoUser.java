@@ -17,7 +17,7 @@ public class DaoUser
 	{
 		UsuarioEntity usuario;
 		helper.getSession().beginTransaction();
-		usuario = (UsuarioEntity) helper.getSession().get(UsuarioEntity.class, id);
+		usuario = helper.getSession().get(UsuarioEntity.class, id);
 		commitConnection();
 		helper.getSession().close();
 		
