@@ -18,7 +18,7 @@ public class SegurancaAction
 	public static boolean verificaSessao(HttpServletRequest request) throws Exception
 	{
 		boolean retorno = false;
-		UsuarioEntity usuario =  new UsuarioEntity();
+		UsuarioEntity usuario;
 		
 		if((usuario = (UsuarioEntity)request.getAttribute("usuario")) == null)
 		{
@@ -57,7 +57,7 @@ public class SegurancaAction
 	public static boolean verificaAplicacao(HttpServletRequest request, String aplicacao) throws Exception
 	{
 		boolean retorno = false;
-		UsuarioEntity usuario =  new UsuarioEntity();
+		UsuarioEntity usuario;
 		if((usuario = (UsuarioEntity)request.getAttribute("usuario")) == null)
 		{
 			usuario = (UsuarioEntity)request.getSession().getAttribute("usuario");
@@ -90,7 +90,7 @@ public class SegurancaAction
 	{
 		boolean retorno = false;
 			
-		UsuarioEntity usuario =  new UsuarioEntity();
+		UsuarioEntity usuario = null;
 		try {
 		usuario = (UsuarioEntity)request.getSession().getAttribute("usuario");
 		} catch (Exception e) {}
